@@ -884,6 +884,9 @@ public class Pgmp2Sdk {
 					appInfoVO.setAndroid_id(Settings.Secure.getString(this.curAct.getContentResolver(),Settings.Secure.ANDROID_ID));
 					appInfoVO.setCurPackageName(this.curCtx.getPackageName());
 
+					this.setSharedPreferencesPushInfo();
+					this.saveFirstAgree = this.getSharedPreferencesFirstAgree();
+
 					if(initGameVO == null) {
 						api_result = executeInitGameApi(appInfoVO);
 					} else {

@@ -1,0 +1,5 @@
+package com.gardetor.pgmp2sdk.model;
+
+public class SaveLoginVO {
+
+}
