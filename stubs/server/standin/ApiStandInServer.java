@@ -38,6 +38,7 @@ public class ApiStandInServer {
 	private static final String[] PROVIDERS = { "google", "naver", "facebook", "kakao" };
 
 	private static ApiStandInServer running;
+	private static HttpServer httpServer;
 
 	private final Map<Long, JSONObject> apps = new HashMap<>();
 	private final Map<String, Long> netkeys = new HashMap<>();
@@ -61,8 +62,17 @@ public class ApiStandInServer {
 			server.createContext("/smp", api::handle);
 			server.start();
 			running = api;
+			httpServer = server;
 		}
 		return running;
+	}
+
+	public static synchronized void stop() {
+		if (httpServer != null) {
+			httpServer.stop(0);
+			httpServer = null;
+			running = null;
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
