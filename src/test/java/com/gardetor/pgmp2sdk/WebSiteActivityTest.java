@@ -234,6 +234,9 @@ public class WebSiteActivityTest extends SdkTestBase {
 		open(intent);
 		assertEquals("http://127.0.0.1:47301/smp/pgmp/webview/notice?&appdata=a", shadowOf(web).getLastLoadedUrl());
 		assertNotNull(bridge("pgmpsdk_bridge"));
+		open(new Intent(game, WebSiteActivity.class).putExtra("tp", 1).putExtra("path", "http://127.0.0.1:47301/smp/pgmp/webview/page"));
+		assertEquals("http://127.0.0.1:47301/smp/pgmp/webview/page", shadowOf(web).getLastLoadedUrl());
+		assertNotNull(bridge("android_app_webpage_bridge"));
 
 		ApiStandInServer.stop();
 		try {
