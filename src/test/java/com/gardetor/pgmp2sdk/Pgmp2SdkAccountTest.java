@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.gardetor.pgmp2sdk.model.LoginVO;
 import com.naver.glink.android.sdk.Glink;
 
+import org.json.simple.JSONObject;
 import org.junit.Test;
 
 import standin.ApiStandInServer;
@@ -42,6 +43,21 @@ public class Pgmp2SdkAccountTest extends SdkTestBase {
 		}
 		assertEquals(4, sdk.getLoginVO().getIdsort());
 		assertEquals(5, game.calls.stream().filter(c -> c.startsWith("login 1 ")).count());
+	}
+
+	@Test
+	public void statusNamesAndWaitingUserCleared() {
+		assertEquals(1, start(101));
+		JSONObject answer = json("guid", 5L);
+		answer.put("loginkey", "k");
+		answer.put("status", 52);
+		assertTrue(sdk.setLoginComplete(answer));
+		assertEquals("기간블럭", sdk.getLoginVO().getStatus_name());
+		assertTrue(game.calls.isEmpty());
+		sdk.deleteLoginVO();
+		answer.put("status", 0);
+		assertTrue(sdk.setLoginComplete(answer));
+		assertNull(sdk.getLoginVO());
 	}
 
 	@Test
