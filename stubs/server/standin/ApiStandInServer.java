@@ -106,7 +106,7 @@ public class ApiStandInServer {
 		}
 		byte[] out = body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(body.equals("") ? 404 : 200, body.equals("") ? -1 : out.length);
+		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
