@@ -10,13 +10,11 @@ public class DataMap extends HashMap<String, Object> {
 	}
 
 	public int getInt(String key) {
-		int value = 0;
 		try {
-			value = (int) Double.parseDouble(getString(key).trim());
+			return (int) Double.parseDouble(getString(key).trim());
 		} catch (NumberFormatException e) {
-			value = 0;
+			return 0;
 		}
-		return value;
 	}
 
 }

@@ -10,17 +10,17 @@ import org.json.simple.parser.JSONParser;
 
 public class SimpleJSONUtils {
 
-	public static JSONObject parsingJSON(String text) {
-		JSONObject jsonObj = null;
+	private static Object parse(String text) {
 		try {
-			Object parsed = new JSONParser().parse(text);
-			if (parsed instanceof JSONObject) {
-				jsonObj = (JSONObject) parsed;
-			}
+			return new JSONParser().parse(text);
 		} catch (Exception e) {
-			jsonObj = null;
+			return null;
 		}
-		return jsonObj;
+	}
+
+	public static JSONObject parsingJSON(String text) {
+		Object parsed = parse(text);
+		return parsed instanceof JSONObject ? (JSONObject) parsed : null;
 	}
 
 	public static DataMap parsingJSONTextToDataMap(String text) {
@@ -40,18 +40,14 @@ public class SimpleJSONUtils {
 
 	public static List<DataMap> castJSONArrayToListMap(String text) {
 		List<DataMap> list = null;
-		try {
-			Object parsed = new JSONParser().parse(text);
-			if (parsed instanceof JSONArray) {
-				list = new ArrayList<DataMap>();
-				for (Object item : (JSONArray) parsed) {
-					if (item instanceof Map) {
-						list.add(castJSONObjectToDataMap((Map<?, ?>) item));
-					}
+		Object parsed = parse(text);
+		if (parsed instanceof JSONArray) {
+			list = new ArrayList<DataMap>();
+			for (Object item : (JSONArray) parsed) {
+				if (item instanceof Map) {
+					list.add(castJSONObjectToDataMap((Map<?, ?>) item));
 				}
 			}
-		} catch (Exception e) {
-			list = null;
 		}
 		return list;
 	}
