@@ -1706,9 +1706,9 @@ public class Pgmp2Sdk {
 
 					fileUri = f.toURI().toString();
 
-					OutputStream outStream = new FileOutputStream(f);
-					screenshot.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-					outStream.close();
+					try (OutputStream outStream = new FileOutputStream(f)) {
+						screenshot.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -2526,6 +2526,7 @@ public class Pgmp2Sdk {
 
 	public void testClearSaveData() {
 
+		this.deleteSharedPreferencesPopupExpired();
 		loginVO = null;
 		saveLoginVO = null;
 
@@ -2533,7 +2534,6 @@ public class Pgmp2Sdk {
 		saveFirstAgree = 0;
 
 		this.deleteSharedPreferencesPushInfo();
-		this.deleteSharedPreferencesPopupExpired();
 //		저장된 계정,비밀번호 등 기타정보는 삭제 처리 안함
 
 	}

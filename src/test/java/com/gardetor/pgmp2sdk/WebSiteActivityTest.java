@@ -165,12 +165,14 @@ public class WebSiteActivityTest extends SdkTestBase {
 		assertEquals(603, shadowOf(screen).getResultCode());
 		assertEquals("logout 1", game.calls.get(1));
 		assertTrue(screen.isFinishing());
+		call("webViewResponse", "webview_response_level_product_json", serverCoded(json("level_product_json", list)), "false");
+		assertNull(sdk.getLoginVO());
 	}
 
 	@Test
 	public void linksOpenIntentsOrLoadInPlace() throws Exception {
 		openAd();
-		String[][] links = { { "sms:010", Intent.ACTION_SENDTO }, { "tel:010", Intent.ACTION_DIAL }, { "market://details?id=x", Intent.ACTION_VIEW } };
+		String[][] links = { { "sms:010", Intent.ACTION_SENDTO }, { "tel:010", Intent.ACTION_DIAL }, { "market://details?id=x", Intent.ACTION_VIEW }, { "https://other.example/page", Intent.ACTION_VIEW } };
 		for (String[] link : links) {
 			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]));
 			Intent started = shadowOf(screen).getNextStartedActivity();
@@ -214,17 +216,22 @@ public class WebSiteActivityTest extends SdkTestBase {
 	}
 
 	@Test
-	public void popupWindowOpensInsideAndClosingEndsTheScreen() throws Exception {
+	public void popupWindowsCloseAloneAndGoogleSignInEndsTheScreen() throws Exception {
 		openAd();
 		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-		Message msg = Message.obtain(new Handler(Looper.getMainLooper()));
-		msg.obj = web.new WebViewTransport();
-		assertTrue(chrome.onCreateWindow(web, false, true, msg));
-		WebView popup = ((WebView.WebViewTransport) msg.obj).getWebView();
-		assertEquals(popup, web.getChildAt(web.getChildCount() - 1));
-		popup.loadUrl("http://127.0.0.1:47301/smp/pgmp/webview/popup");
-		chrome.onCloseWindow(popup);
-		assertTrue(screen.isFinishing());
+		String[] popupUrls = { null, "http://127.0.0.1:47301/smp/pgmp/webview/popup", "https://accounts.google.com/o/oauth2/auth" };
+		for (String url : popupUrls) {
+			Message msg = Message.obtain(new Handler(Looper.getMainLooper()));
+			msg.obj = web.new WebViewTransport();
+			assertTrue(chrome.onCreateWindow(web, false, true, msg));
+			WebView popup = ((WebView.WebViewTransport) msg.obj).getWebView();
+			assertEquals(popup, web.getChildAt(web.getChildCount() - 1));
+			if (url != null)
+				popup.loadUrl(url);
+			chrome.onCloseWindow(popup);
+			assertEquals(url != null && url.contains("google"), screen.isFinishing());
+			assertEquals(url != null && url.contains("google"), popup.getParent() == web);
+		}
 	}
 
 	@Test

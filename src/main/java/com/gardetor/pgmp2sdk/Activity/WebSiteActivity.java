@@ -158,6 +158,7 @@ public class WebSiteActivity extends Activity {
         if(pgmpWebView !=null && pgmpWebView.getUrl()!=null && !pgmpWebView.getUrl().isEmpty()) {
             curWebUrl = pgmpWebView.getUrl();
         }
+        WebView oldWebView = pgmpWebView;
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			setContentView(makeLayout());
@@ -166,6 +167,8 @@ public class WebSiteActivity extends Activity {
 		{
 			setContentView(makeLayout());
 		}
+        if (oldWebView != null && oldWebView != pgmpWebView)
+            oldWebView.destroy();
 	}
 
 	@Override
@@ -175,6 +178,8 @@ public class WebSiteActivity extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (closeImgBtn != null)
 				closeImgBtn.performClick();
+			else
+				ret = super.onKeyDown(keyCode, event);
 			
 		} else if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
 			ret = true;
@@ -189,6 +194,8 @@ public class WebSiteActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		if (pgmpWebView != null)
+			pgmpWebView.destroy();
 		System.gc();
 	}
 	
@@ -349,7 +356,7 @@ public class WebSiteActivity extends Activity {
                 				}
                 				else if (action.equals("webview_response_level_product_json")) {
 									JSONArray level_product_json = (JSONArray) responseObj.get("level_product_json");
-									pgmp2Sdk.getLoginVO().setLevel_product_json(level_product_json); // 로그인결과에 레벨상품리스트 변경
+									pgmp2Sdk.setLevelProductJsonInLoginVO(level_product_json); // 로그인결과에 레벨상품리스트 변경
 									
 									if (isFinish.equals("true")) { // 화면닫으라고 호출.
                 					}
@@ -393,7 +400,7 @@ public class WebSiteActivity extends Activity {
 				i.setData(Uri.parse(url));
 				curCtx.startActivity(i);
 			} 
-			else if( pgmp2Sdk.isNewAppURIActivity(url) ){
+			else if( pgmp2Sdk.isNewAppURIActivity(url) || (view == pgmpWebView && (homeUrlMap == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(homeUrlMap.getString("url")).getHost()))) ){
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				curCtx.startActivity(i);
 			}
@@ -466,13 +473,16 @@ public class WebSiteActivity extends Activity {
 
 	public void onCloseWindow(WebView window) {
 		super.onCloseWindow(window);
-		if((window!=null) && ((window.getUrl().indexOf("https://accounts.google.com/o/oauth2")>-1) )){
+		if((window!=null) && (window.getUrl()!=null) && ((window.getUrl().indexOf("https://accounts.google.com/o/oauth2")>-1) )){
 			// Before Lollipop the window stays open on Google OAuth close
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				WebSiteActivity.this.curAct.finish();
 			}else{
 
 			}
+		}else if((window!=null) && (window!=pgmpWebView)){
+			pgmpWebView.removeView(window);
+			window.destroy();
 		}else
 			WebSiteActivity.this.curAct.finish();
 	}
