@@ -425,13 +425,13 @@ public class Pgmp2Sdk {
 				if (DateUtils.getCurrentTime() %2  > 0) {
 
 					for(int i = 0 ; i < ProjectConfig.SDK_PGMP_realApiRandomUrlList.length ; i++) {
-						urlArr[num++] = ProjectConfig.SDK_PGMP_realApiRandomUrlList[i].toString();
+						urlArr[num++] = ProjectConfig.SDK_PGMP_realApiRandomUrlList[i];
 					}
 
 				} else {
 
 					for(int i =  ProjectConfig.SDK_PGMP_realApiRandomUrlList.length - 1; i >= 0 ; i--) {
-						urlArr[num++] = ProjectConfig.SDK_PGMP_realApiRandomUrlList[i].toString();
+						urlArr[num++] = ProjectConfig.SDK_PGMP_realApiRandomUrlList[i];
 					}
 
 				}
@@ -838,7 +838,7 @@ public class Pgmp2Sdk {
 		try {
 
 			this.curAct = curAct;
-			this.curCtx = (Context)curAct;
+			this.curCtx = curAct;
 			this.curListener = curListener;
 			this.curNaverCafeSDKCallBackListener = curNaverCafeSDKCallBackListener;
 
@@ -1066,7 +1066,7 @@ public class Pgmp2Sdk {
 	/** SDK Screen Option Method **/
 
 	private boolean isGameOrientationLandScape() {
-		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("game_orientation") != 1 ? true : false;
+		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("game_orientation") != 1;
 	}
 
 	public int getGameOrientationResId() {
@@ -1074,21 +1074,21 @@ public class Pgmp2Sdk {
 	}
 
 	public boolean isWebSiteFullScreen() {
-		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_website_config") != 1 ? true : false;
+		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_website_config") != 1;
 	}
 
 	public boolean isLoginAfterNoticeFullScreen() {
-		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_login_notice_config") != 1 ? true : false;
+		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_login_notice_config") != 1;
 	}
 
 	public boolean isPopupListFullScreen() {
-		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_popup_list_config") != 1 ? true : false;
+		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_popup_list_config") != 1;
 	}
 
 	public boolean isUseWebViewHardWareAcceleration() {
 		boolean sw = false;
 		if(initGameVO != null && initGameVO.getPgmpOptionMap() != null && initGameVO.getPgmpOptionMap().size() > 0) {
-			sw = Build.VERSION.SDK_INT >= 11 && initGameVO.getPgmpOptionMap().getInt("android_use_hardware_acceleration") == 1 ? true : false;
+			sw = Build.VERSION.SDK_INT >= 11 && initGameVO.getPgmpOptionMap().getInt("android_use_hardware_acceleration") == 1;
 		}
 		return sw;
 	}
@@ -1096,7 +1096,7 @@ public class Pgmp2Sdk {
 	public boolean isNotUseWebViewCaChe() {
 		boolean sw = true;
 		if(initGameVO != null && initGameVO.getPgmpOptionMap() != null && initGameVO.getPgmpOptionMap().size() > 0) {
-			sw = initGameVO.getPgmpOptionMap().getInt("android_use_webview_cache") == 1 ? false : true;
+			sw = initGameVO.getPgmpOptionMap().getInt("android_use_webview_cache") != 1;
 		}
 		return sw;
 	}
@@ -1214,9 +1214,6 @@ public class Pgmp2Sdk {
 
 					netJsonObj.put("cur_game_server",cur_game_server);
 					netJsonObj.put("char_name",char_name);
-
-					AppDataUtils.encryptJson(appJsonObj);
-					NetDataUtils.encryptJson(initGameVO.getNetkey(),netJsonObj);
 
 					String appdata = AppDataUtils.encryptJson(appJsonObj);
 					String netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(),netJsonObj);
@@ -1874,9 +1871,6 @@ public class Pgmp2Sdk {
 					netJsonObj.put("upgrade_data_json", upgrade_data_json);
 					netJsonObj.put("google_email",google_email);
 
-					AppDataUtils.encryptJson(appJsonObj);
-					NetDataUtils.encryptJson(initGameVO.getNetkey(), netJsonObj);
-
 					String appdata = AppDataUtils.encryptJson(appJsonObj);
 					String netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netJsonObj);
 
@@ -2479,27 +2473,11 @@ public class Pgmp2Sdk {
 	}
 
 	public InitGameVO getInitGameVO() {
-
-		InitGameVO vo = null;
-
-		if (initGameVO != null) {
-			vo = initGameVO;
-		}
-
-		return vo;
-
+		return initGameVO;
 	}
 
 	public AppInfoVO getAppInfoVO() {
-
-		AppInfoVO vo = null;
-
-		if (appInfoVO != null) {
-			vo = appInfoVO;
-		}
-
-		return vo;
-
+		return appInfoVO;
 	}
 
 	public LoginVO getLoginVO() {
@@ -2886,11 +2864,11 @@ public class Pgmp2Sdk {
 	}
 
 	private boolean isSimpleApiSdk() {
-		return initGameVO != null && initGameVO.getPgmp_sdk_type() == 16 ? true : false;
+		return initGameVO != null && initGameVO.getPgmp_sdk_type() == 16;
 	}
 
 	public boolean isSimpleApiSdkAdUrl() {
-		return this.isSimpleApiSdk() && initGameVO.getGameOptionMap() != null && !initGameVO.getGameOptionMap().getString("android_simpleapisdk_ad_url").isEmpty() ? true : false;
+		return this.isSimpleApiSdk() && initGameVO.getGameOptionMap() != null && !initGameVO.getGameOptionMap().getString("android_simpleapisdk_ad_url").isEmpty();
 	}
 
 	public void openSimpleApiSdkAdWebSiteActivity(){
@@ -2905,7 +2883,7 @@ public class Pgmp2Sdk {
 				String netdata = null;
 				boolean isLandScape = this.isGameOrientationLandScape();
 				int useCloseBtn = 0;
-				boolean isBottomWrap = initGameVO != null && initGameVO.getGameOptionMap() != null && initGameVO.getGameOptionMap().getInt("android_simpleapisdk_ad_bottom") == 1 ? true : false;
+				boolean isBottomWrap = initGameVO != null && initGameVO.getGameOptionMap() != null && initGameVO.getGameOptionMap().getInt("android_simpleapisdk_ad_bottom") == 1;
 
 				this.openWebSiteActivity(tp,url,appdata,netdata,isLandScape,useCloseBtn,isBottomWrap);
 
@@ -2916,7 +2894,7 @@ public class Pgmp2Sdk {
 	}
 
 	public boolean isSimpleApiSdkAdWebSiteFullScreen() {
-		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_simpleapisdk_ad_config") != 1 ? true : false;
+		return initGameVO == null || initGameVO.getGameOptionMap() == null || initGameVO.getGameOptionMap().getInt("android_simpleapisdk_ad_config") != 1;
 	}
 
 	// 이용약관(1), 개인정보취급방침(2), 운영정책(3), 회사변경 약관(128) URL 반환
