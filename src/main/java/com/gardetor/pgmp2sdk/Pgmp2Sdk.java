@@ -1088,7 +1088,7 @@ public class Pgmp2Sdk {
 	public boolean isUseWebViewHardWareAcceleration() {
 		boolean sw = false;
 		if(initGameVO != null && initGameVO.getPgmpOptionMap() != null && initGameVO.getPgmpOptionMap().size() > 0) {
-			sw = Build.VERSION.SDK_INT >= 11 && initGameVO.getPgmpOptionMap().getInt("android_use_hardware_acceleration") == 1;
+			sw = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && initGameVO.getPgmpOptionMap().getInt("android_use_hardware_acceleration") == 1;
 		}
 		return sw;
 	}
@@ -1382,7 +1382,7 @@ public class Pgmp2Sdk {
 
 		try {
 
-			if(initGameVO != null && initGameVO.getCafeUrlMap() != null && initGameVO.getCafeUrlMap().getInt("android_use_naver_cafe_sdk") == 1 && Build.VERSION.SDK_INT >= 16) {
+			if(initGameVO != null && initGameVO.getCafeUrlMap() != null && initGameVO.getCafeUrlMap().getInt("android_use_naver_cafe_sdk") == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				sw = true;
 			}
 

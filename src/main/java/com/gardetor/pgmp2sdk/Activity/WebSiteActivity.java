@@ -475,7 +475,7 @@ public class WebSiteActivity extends Activity {
 		super.onCloseWindow(window);
 		if((window!=null) && (window.getUrl()!=null) && ((window.getUrl().indexOf("https://accounts.google.com/o/oauth2")>-1) )){
 			// Before Lollipop the window stays open on Google OAuth close
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				WebSiteActivity.this.curAct.finish();
 			}else{
 
@@ -623,7 +623,7 @@ public class WebSiteActivity extends Activity {
 		
 		displayHeight += AppUtils.getStatusBarHeight(curCtx);
 		
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			displayHeight += AppUtils.getPixelByWorkDevice(5, displayWidth, displayHeight);
 		}
 		
@@ -646,7 +646,7 @@ public class WebSiteActivity extends Activity {
 		
 		pgmpWebView = new WebView(this);
 		pgmpWebView.setLayoutParams( params);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 		    pgmpWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -682,7 +682,7 @@ public class WebSiteActivity extends Activity {
 
 			webSettings.setSupportZoom(isInputForm);  // 화면 확대/축소 가능
 			webSettings.setBuiltInZoomControls(isInputForm);  // 확대 축소 줌 가능
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				webSettings.setDisplayZoomControls(false); // 돋보기(줌) 이미지 없애기
 			if(isNotUseWebViewCaChe)
 				webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
