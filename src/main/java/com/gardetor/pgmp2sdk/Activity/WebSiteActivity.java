@@ -57,9 +57,9 @@ public class WebSiteActivity extends Activity {
 	Pgmp2Sdk pgmp2Sdk = null;
 	private Activity curAct = null;
 	private Context curCtx = null;
-	LinearLayout linear1;
+	LinearLayout rootLayout;
 	private WebView pgmpWebView;
-	RelativeLayout linear11, linear12;
+	RelativeLayout bottomLayout, webViewLayout;
 	ImageButton closeImgBtn, leftArrowBtn, rightArrowBtn, refreshBtn,homeBtn;
 	private DataMap homeUrlMap;
 	private int tp = 0;
@@ -628,24 +628,24 @@ public class WebSiteActivity extends Activity {
 		}
 		
 		// 바텀 영역 높이
-		int linearInLine20Height = AppUtils.getPixelByWorkDevice(50, displayWidth, displayHeight);
-		if(!isBottomWrap) linearInLine20Height=0;
+		int bottomHeight = AppUtils.getPixelByWorkDevice(50, displayWidth, displayHeight);
+		if(!isBottomWrap) bottomHeight=0;
 		
-		int linearOutLineWidth = (isFullScreen ? displayWidth : AppUtils.getPixelByWorkDevice(640, displayWidth, displayHeight));
-		int linearOutLineHeight = (isFullScreen ? displayHeight - linearInLine20Height - AppUtils.getPixelByWorkDevice(34, displayWidth, displayHeight) : AppUtils.getPixelByWorkDevice(300, displayWidth, displayHeight));
+		int webViewWidth = (isFullScreen ? displayWidth : AppUtils.getPixelByWorkDevice(640, displayWidth, displayHeight));
+		int webViewHeight = (isFullScreen ? displayHeight - bottomHeight - AppUtils.getPixelByWorkDevice(34, displayWidth, displayHeight) : AppUtils.getPixelByWorkDevice(300, displayWidth, displayHeight));
 		
 		// 최종 layout 설정
-		linear1 = new LinearLayout(this);
-		linear1.setOrientation(LinearLayout.VERTICAL);
-		linear1.setLayoutParams(new LinearLayout.LayoutParams(displayWidth,displayHeight));
+		rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(displayWidth,displayHeight));
 		
 		// 가운데
-		linear12 = new RelativeLayout(this);
-		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(linearOutLineWidth, linearOutLineHeight);
-		linear12.setLayoutParams( params);
+		webViewLayout = new RelativeLayout(this);
+		RelativeLayout.LayoutParams webViewParams=new RelativeLayout.LayoutParams(webViewWidth, webViewHeight);
+		webViewLayout.setLayoutParams( webViewParams);
 		
 		pgmpWebView = new WebView(this);
-		pgmpWebView.setLayoutParams( params);
+		pgmpWebView.setLayoutParams( webViewParams);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 		    pgmpWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -688,21 +688,21 @@ public class WebSiteActivity extends Activity {
 				webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		}
 
-		linear12.addView(pgmpWebView); // add webView
+		webViewLayout.addView(pgmpWebView); // add webView
 		
-		linear1.addView(linear12); // add relativeLayout
+		rootLayout.addView(webViewLayout); // add relativeLayout
 		
 		WebSiteAsyncTask webSiteTask = new WebSiteAsyncTask(path, appdata, netdata);
 		webSiteTask.execute();
 		
 		if(isBottomWrap){
 			// bottom
-			linear11 = new RelativeLayout(this);
-	        linear11.setBackgroundColor(Color.parseColor(pgmp2Sdk.getColorWebViewBottomBg()));
-	        linear11.setPadding(0, 0, 0, 0);
+			bottomLayout = new RelativeLayout(this);
+	        bottomLayout.setBackgroundColor(Color.parseColor(pgmp2Sdk.getColorWebViewBottomBg()));
+	        bottomLayout.setPadding(0, 0, 0, 0);
 			
-	        RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(linearOutLineWidth, linearInLine20Height);
-			linear11.setLayoutParams( params1);
+	        RelativeLayout.LayoutParams bottomParams=new RelativeLayout.LayoutParams(webViewWidth, bottomHeight);
+			bottomLayout.setLayoutParams( bottomParams);
 	        
 			leftArrowBtn = new ImageButton(this, null, android.R.attr.borderlessButtonStyle);
 			leftArrowBtn.setId(2); // 실제 ID 는 2 부터 시작
@@ -714,7 +714,7 @@ public class WebSiteActivity extends Activity {
 			leftArrowBtnParams.setMargins(AppUtils.getPixelByWorkDevice(20, displayWidth, displayHeight), 0, 0, 0);
 			leftArrowBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			leftArrowBtn.setLayoutParams(leftArrowBtnParams);
-			linear11.addView(leftArrowBtn);
+			bottomLayout.addView(leftArrowBtn);
 			
 			rightArrowBtn = new ImageButton(this, null, android.R.attr.borderlessButtonStyle);
 			rightArrowBtn.setId(3); 
@@ -727,7 +727,7 @@ public class WebSiteActivity extends Activity {
 			rightBtnParams.setMargins(AppUtils.getPixelByWorkDevice(20, displayWidth, displayHeight), 0, 0, 0);
 			rightBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			rightArrowBtn.setLayoutParams(rightBtnParams);
-			linear11.addView(rightArrowBtn);
+			bottomLayout.addView(rightArrowBtn);
 			
 			refreshBtn = new ImageButton(this, null, android.R.attr.borderlessButtonStyle);
 			refreshBtn.setId(4); 
@@ -740,7 +740,7 @@ public class WebSiteActivity extends Activity {
 			refreshBtnParams.setMargins(AppUtils.getPixelByWorkDevice(20, displayWidth, displayHeight), 0, 0, 0);
 			refreshBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			refreshBtn.setLayoutParams(refreshBtnParams);
-			linear11.addView(refreshBtn);
+			bottomLayout.addView(refreshBtn);
 			
 			// right side (close)
 			closeImgBtn = new ImageButton(this, null,  android.R.attr.borderlessButtonStyle);
@@ -754,10 +754,10 @@ public class WebSiteActivity extends Activity {
 			closeImgBtnParams.setMargins(0, 0, AppUtils.getPixelByWorkDevice(20, displayWidth, displayHeight), 0);
 			closeImgBtn.setLayoutParams(closeImgBtnParams);
 			if( useCloseBtn==1 ){
-				linear11.addView(closeImgBtn);
+				bottomLayout.addView(closeImgBtn);
 			}
 			
-			linear1.addView(linear11); // add relativeLayout
+			rootLayout.addView(bottomLayout); // add relativeLayout
 			
 			/*닫기 버튼을 누를 때 생기는 이벤트 버튼*/
 			closeImgBtn.setOnClickListener(new View.OnClickListener(){
@@ -814,7 +814,7 @@ public class WebSiteActivity extends Activity {
 			closeImgBtn.setVisibility(View.VISIBLE);
 		}
 		
-		return linear1;
+		return rootLayout;
 	}
 	
 	public class WebSiteAsyncTask extends AsyncTask<Void, Integer, String> {
